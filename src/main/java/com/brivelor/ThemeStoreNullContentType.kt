@@ -1,0 +1,8 @@
+package com.brivelor
+
+/**
+ * Gives every item the same content type, null, whatever the item is.
+ */
+object ThemeStoreNullContentType {
+    operator fun invoke(item: Any?): Nothing? = null
+}

@@ -1,0 +1,24 @@
+package com.brivelor
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+/**
+ * Grid cell for one theme option; clicks go to ThemeOptionClick.
+ */
+class ThemeStoreOptionItem(
+    private val items: List<ThemeOption>,
+    private val onThemeChange: (String, String) -> Unit,
+    private val selectedTheme: MutableState<String?>
+) {
+    @Composable
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
+        val item = items[index]
+        // A card is selected only while selectedTheme equals its theme.
+        val isSelected = selectedTheme.value == item.theme
+        ThemeCard(item, isSelected) {
+            ThemeOptionClick(item, onThemeChange, selectedTheme)
+        }
+    }
+}
