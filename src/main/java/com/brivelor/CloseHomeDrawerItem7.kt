@@ -2,7 +2,7 @@ package com.brivelor
 
 import androidx.compose.material3.DrawerState
 
-private suspend fun closeHomeDrawerItem7(drawerState: DrawerState) {
+suspend fun closeHomeDrawerItem7(drawerState: DrawerState) {
     // Suspends until the close animation ends, so call it from a coroutine.
     drawerState.close()
 }

@@ -31,3 +31,7 @@ fun loadLeaderboard(
     // Runs after both success and failure, so the loading indicator always stops.
     setLeaderboardLoading(isLoading, false)
 }
+
+fun setLeaderboardData(state: MutableState<List<JSONObject>>, value: List<JSONObject>) { state.value = value }
+
+fun setLeaderboardLoading(state: MutableState<Boolean>, value: Boolean) { state.value = value }

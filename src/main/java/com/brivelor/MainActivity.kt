@@ -18,7 +18,8 @@ class MainActivity : ComponentActivity() {
      * One client per activity, so every screen shares its connection pool.
      */
     private val client = OkHttpClient()
-    private val baseUrl = "https://www.gamehub.example/game/"
+    // The launch intent's extra "base_url", when given, replaces the default server address.
+    private val baseUrl by lazy { intent.getStringExtra("base_url") ?: "https://www.gamehub.example/game/" }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +43,7 @@ class MainActivity : ComponentActivity() {
             var appTheme by remember { mutableStateOf(AppTheme.valueOf(savedTheme)) }
             var appBg by remember { mutableStateOf(savedBg) }
             
-            MygameTheme(appTheme = appTheme) {
+            MygameTheme(theme = appTheme) {
                 AppNavigation(
                     client = client,
                     baseUrl = baseUrl,

@@ -40,3 +40,17 @@ suspend fun loadProfile(
         Toast.makeText(context, "خطا در لود پروفایل", Toast.LENGTH_SHORT).show()
     }
 }
+
+fun setFullName(state: MutableState<String>, value: String) { state.value = value }
+
+fun setUsername(state: MutableState<String>, value: String) { state.value = value }
+
+fun setPhone(state: MutableState<String>, value: String) { state.value = value }
+
+fun setAge(state: MutableState<String>, value: String) { state.value = value }
+
+fun setGender(state: MutableState<String>, value: String) { state.value = value }
+
+fun setProfilePicUrl(state: MutableState<String>, value: String) { state.value = value }
+
+fun setProfileLoading(state: MutableState<Boolean>, value: Boolean) { state.value = value }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import okhttp3.OkHttpClient
 import org.json.JSONObject
 
-private suspend fun ProfileSave(
+suspend fun ProfileSave(
     context: Context,
     client: OkHttpClient,
     baseUrl: String,

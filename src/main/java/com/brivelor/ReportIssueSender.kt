@@ -3,12 +3,14 @@ package com.brivelor
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 
-private suspend fun ReportIssueSender(
+suspend fun ReportIssueSender(
     userId: String,
     phone: String,
     baseUrl: String,
@@ -28,8 +30,9 @@ private suspend fun ReportIssueSender(
             .post(formBody)
             .build()
         // use closes the response even when parsing throws.
-        client.newCall(request).execute().use { res ->
-            val body = res.body?.string() ?: ""
+        // The request and its body are read off the main thread; the toasts below stay on it.
+        withContext(Dispatchers.IO) { client.newCall(request).execute() }.use { res ->
+            val body = withContext(Dispatchers.IO) { res.body?.string() ?: "" }
             // An empty or non-JSON body throws here and reaches the catch, so the user sees the
             // generic error.
             val json = JSONObject(body)

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import okhttp3.OkHttpClient
 
-private suspend fun runAuthRequest(
+suspend fun runAuthRequest(
     client: OkHttpClient,
     baseUrl: String,
     onAuthSuccess: (AuthResult) -> Unit,

@@ -9,7 +9,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 
 @Composable
-private fun ColumnScope.ThemeBackgroundImage(resId: Int) {
+fun ColumnScope.ThemeBackgroundImage(resId: Int) {
     // Crop fills the whole area by cutting edges rather than leaving bars; the null description
     // marks the image as decorative.
     Image(

@@ -3,7 +3,7 @@ package com.brivelor
 import androidx.compose.runtime.MutableState
 import com.brivelor.ui.theme.AppTheme
 
-private class ThemeBackgroundSelect(
+class ThemeBackgroundSelect(
     private val onThemeChange: (AppTheme, String) -> Unit,
     private val bgName: String,
     private val selectedTheme: MutableState<AppTheme>

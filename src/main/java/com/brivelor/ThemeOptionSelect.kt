@@ -3,7 +3,7 @@ package com.brivelor
 import androidx.compose.runtime.MutableState
 import com.brivelor.ui.theme.AppTheme
 
-private class ThemeOptionSelect(
+class ThemeOptionSelect(
     private val option: ThemeOption,
     private val onThemeChange: (AppTheme, String) -> Unit,
     private val selectedTheme: MutableState<AppTheme>

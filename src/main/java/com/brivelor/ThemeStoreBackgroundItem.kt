@@ -13,15 +13,16 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import com.brivelor.ui.theme.AppTheme
 
 /**
  * Grid cell for one background name; it is shown only if a drawable with that name exists.
  */
 class ThemeStoreBackgroundItem(
     private val items: List<String>,
-    private val onThemeChange: (String, String) -> Unit,
+    private val onThemeChange: (AppTheme, String) -> Unit,
     private val currentBg: String,
-    private val selectedTheme: MutableState<String?>
+    private val selectedTheme: MutableState<AppTheme>
 ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
@@ -39,7 +40,7 @@ class ThemeStoreBackgroundItem(
                     .fillMaxWidth()
                     .height(120.dp)
                     .clickable {
-                        ThemeBackgroundClick(onThemeChange, bgName, selectedTheme)
+                        ThemeBackgroundSelect(onThemeChange, bgName, selectedTheme)()
                     }
                     .border(
                         width = if (currentBg == bgName) 3.dp else 1.dp,

@@ -1,6 +1,6 @@
 package com.brivelor
 
-private object ThemeStoreItemKey : (Any?) -> Nothing? {
+object ThemeStoreItemKey : (Any?) -> Nothing? {
     /**
      * Returns null for every item, so no explicit key is supplied.
      */

@@ -1,0 +1,79 @@
+package com.brivelor
+
+import android.content.Context
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.content.edit
+import com.brivelor.ui.theme.AppTheme
+import okhttp3.OkHttpClient
+
+/**
+ * Holds the signed-in user and the current screen; starts at home when a user is saved, else at
+ * sign-in. Back returns home from every other screen.
+ */
+@Composable
+fun AppNavigation(
+    client: OkHttpClient,
+    baseUrl: String,
+    appTheme: AppTheme,
+    appBg: String,
+    currentUserId: String,
+    currentUserName: String,
+    currentUserPhone: String,
+    currentUserScore: Int,
+    currentUserCoins: Int,
+    currentUserProfilePic: String,
+    onThemeChange: (AppTheme, String) -> Unit
+) {
+    val context = LocalContext.current
+    val prefs = remember { context.getSharedPreferences("mory_game_prefs", Context.MODE_PRIVATE) }
+    var user by remember {
+        mutableStateOf(AuthResult(currentUserId, currentUserName, currentUserPhone, currentUserScore, currentUserCoins, currentUserProfilePic))
+    }
+    var screen by remember { mutableStateOf<Screen>(if (currentUserId.isEmpty()) Screen.Auth else Screen.Home) }
+
+    // Shows the user at once and keeps it under MainActivity's preference keys.
+    fun saveUser(newUser: AuthResult) {
+        user = newUser
+        prefs.edit {
+            putString("userId", newUser.id)
+            putString("userName", newUser.name)
+            putString("userPhone", newUser.phone)
+            putInt("userScore", newUser.score)
+            putInt("userCoins", newUser.coins)
+            putString("profilePic", newUser.profilePic)
+        }
+    }
+
+    BackHandler(screen != Screen.Home && screen != Screen.Auth) {
+        screen = Screen.Home
+    }
+
+    val bgId = context.resources.getIdentifier(appBg, "drawable", context.packageName)
+    Surface(color = MaterialTheme.colorScheme.background) {
+        if (bgId != 0) {
+            Column(Modifier.fillMaxSize()) { ThemeBackgroundImage(bgId) }
+        }
+        Column(Modifier.fillMaxSize().systemBarsPadding()) {
+            when (screen) {
+                Screen.Auth -> AuthScreen(client, baseUrl) {
+                    saveUser(it)
+                    screen = Screen.Home
+                }
+                Screen.Home -> HomeScreen(user, baseUrl, onNavigate = { screen = it })
+                else -> {}
+            }
+        }
+    }
+}
