@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
 
 /**
  * Holds the signed-in user and the current screen; starts at home when a user is saved, else at
- * sign-in. Back returns home from every other screen.
+ * sign-in.
  */
 @Composable
 fun AppNavigation(
@@ -56,8 +56,10 @@ fun AppNavigation(
         }
     }
 
+    // Back from the website returns to About; from a game, home shows the score that the game saved.
     BackHandler(screen != Screen.Home && screen != Screen.Auth) {
-        screen = Screen.Home
+        if (screen is Screen.Game) user = user.copy(score = prefs.getInt("userScore", user.score))
+        screen = if (screen is Screen.Website) Screen.About else Screen.Home
     }
 
     val bgId = context.resources.getIdentifier(appBg, "drawable", context.packageName)
@@ -66,12 +68,15 @@ fun AppNavigation(
             Column(Modifier.fillMaxSize()) { ThemeBackgroundImage(bgId) }
         }
         Column(Modifier.fillMaxSize().systemBarsPadding()) {
-            when (screen) {
+            when (val current = screen) {
                 Screen.Auth -> AuthScreen(client, baseUrl) {
                     saveUser(it)
                     screen = Screen.Home
                 }
                 Screen.Home -> HomeScreen(user, baseUrl, onNavigate = { screen = it })
+                is Screen.Game -> GameScreen(client, baseUrl, user.id, current)
+                is Screen.Website -> WebPage(current.url, Modifier.fillMaxSize())
+                Screen.About -> AboutScreen(baseUrl, onNavigate = { screen = it })
                 else -> {}
             }
         }
