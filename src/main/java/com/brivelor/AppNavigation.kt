@@ -77,6 +77,10 @@ fun AppNavigation(
                 is Screen.Game -> GameScreen(client, baseUrl, user.id, current)
                 is Screen.Website -> WebPage(current.url, Modifier.fillMaxSize())
                 Screen.About -> AboutScreen(baseUrl, onNavigate = { screen = it })
+                Screen.Profile -> ProfileScreen(client, baseUrl, user.id) { name, pic ->
+                    if (name != null) saveUser(user.copy(name = name, profilePic = pic ?: user.profilePic))
+                    screen = Screen.Home
+                }
                 else -> {}
             }
         }
