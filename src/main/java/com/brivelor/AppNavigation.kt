@@ -77,6 +77,11 @@ fun AppNavigation(
                 is Screen.Game -> GameScreen(client, baseUrl, user.id, current)
                 is Screen.Website -> WebPage(current.url, Modifier.fillMaxSize())
                 Screen.About -> AboutScreen(baseUrl, onNavigate = { screen = it })
+                Screen.Withdraw -> WithdrawScreen(client, baseUrl, user) { score, coins ->
+                    saveUser(user.copy(score = score, coins = coins))
+                }
+                Screen.Leaderboard -> LeaderboardScreen(client, baseUrl)
+                Screen.Support -> SupportScreen(client, baseUrl, user)
                 Screen.Profile -> ProfileScreen(client, baseUrl, user.id) { name, pic ->
                     if (name != null) saveUser(user.copy(name = name, profilePic = pic ?: user.profilePic))
                     screen = Screen.Home
