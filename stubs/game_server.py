@@ -11,7 +11,7 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 GAMES = {"bubble": "شلیک حباب", "ladders": "مار و پله", "cards": "بازی کارت‌ها", "snake": "مار نئونی",
          "tictactoe": "بازی دوز", "maze": "هزارتوی نئونی", "tanks": "نبرد تانک‌ها"}
 PAGE = """<!doctype html><html dir="rtl"><meta charset="utf-8"><body>
-<h1>%s</h1><p>صفحهٔ جایگزین بازی: امتیاز را بنویس و ثبت کن.</p>
+<h1>%s</h1>
 <input id="score" type="number" value="100"><button onclick="Android.saveScore(+score.value)">ثبت امتیاز</button>
 </body></html>"""
 users, reports, uploads = {}, [], {}
@@ -21,8 +21,8 @@ def error(message):
     return {"status": "error", "message": message}
 
 
-def public(user):
-    return {k: user[k] for k in ("id", "full_name", "phone", "score", "coins", "profile_pic")}
+def pick(user, keys="id full_name phone score coins profile_pic"):
+    return {k: user[k] for k in keys.split()}
 
 
 def register(f, host):
@@ -33,19 +33,19 @@ def register(f, host):
     uid = str(len(users) + 1)
     users[uid] = dict(id=uid, phone=f["phone"], username=f["username"], full_name=f["full_name"], password=f["password"],
                       score=0, coins=0, age="", gender="", profile_pic="")
-    return {"status": "success", "user": public(users[uid])}
+    return {"status": "success", "user": pick(users[uid])}
 
 
 def login(f, host):
     user = next((u for u in users.values() if u["phone"] == f.get("phone") and u["password"] == f.get("password")), None)
-    return {"status": "success", "user": public(user)} if user else error("شماره یا رمز عبور اشتباه است")
+    return {"status": "success", "user": pick(user)} if user else error("شماره یا رمز عبور اشتباه است")
 
 
 def get_profile(f, host):
     user = users.get(f.get("user_id"))
     if not user:
         return error("کاربر پیدا نشد")
-    return {"status": "success", "data": {k: user[k] for k in ("full_name", "username", "phone", "age", "gender", "profile_pic")}}
+    return {"status": "success", "data": pick(user, "full_name username phone age gender profile_pic")}
 
 
 def update_profile(f, host):
@@ -82,7 +82,7 @@ def save_score(f, host):
 
 def get_leaderboard(f, host):
     ranked = sorted(users.values(), key=lambda u: -u["score"])
-    return [{k: u[k] for k in ("full_name", "score", "profile_pic")} for u in ranked]
+    return [pick(u, "full_name score profile_pic") for u in ranked]
 
 
 def send_report(f, host):
@@ -98,14 +98,13 @@ ENDPOINTS = {fn.__name__ + ".php": fn for fn in (register, login, get_profile, u
 
 class Fields(dict):
     """Form or query fields, with the uploaded files of a multipart form by field name."""
-    def __init__(self, pairs):
-        super().__init__(pairs)
-        self.files = {}
+    files = None
 
 
 def parse(handler):
     url = urllib.parse.urlsplit(handler.path)
     fields = Fields(urllib.parse.parse_qsl(url.query))
+    fields.files = {}
     body = handler.rfile.read(int(handler.headers.get("Content-Length", 0)))
     ctype = handler.headers.get("Content-Type", "")
     if ctype.startswith("multipart/"):

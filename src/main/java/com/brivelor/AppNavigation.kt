@@ -7,11 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
+import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.edit
@@ -82,11 +78,11 @@ fun AppNavigation(
                 }
                 Screen.Leaderboard -> LeaderboardScreen(client, baseUrl)
                 Screen.Support -> SupportScreen(client, baseUrl, user)
+                Screen.ThemeStore -> ThemeStoreScreen(appTheme, appBg, onThemeChange)
                 Screen.Profile -> ProfileScreen(client, baseUrl, user.id) { name, pic ->
                     if (name != null) saveUser(user.copy(name = name, profilePic = pic ?: user.profilePic))
                     screen = Screen.Home
                 }
-                else -> {}
             }
         }
     }

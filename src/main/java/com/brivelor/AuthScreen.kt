@@ -4,38 +4,22 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.input.PasswordVisualTransformation
-import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 
 /**
- * A text field bound to a state, labelled with label; hidden masks what is typed.
+ * A text field bound to a state, labelled with label.
  */
 @Composable
-fun FormField(state: MutableState<String>, label: String, hidden: Boolean = false) {
-    OutlinedTextField(
-        value = state.value,
-        onValueChange = { state.value = it },
-        label = { Text(label) },
-        visualTransformation = if (hidden) PasswordVisualTransformation() else VisualTransformation.None
-    )
+fun FormField(state: MutableState<String>, label: String) {
+    OutlinedTextField(value = state.value, onValueChange = { state.value = it }, label = { Text(label) })
 }
 
 /**
@@ -64,7 +48,7 @@ fun AuthScreen(client: OkHttpClient, baseUrl: String, onAuthSuccess: (AuthResult
             FormField(username, "نام کاربری")
         }
         FormField(phone, "شماره موبایل")
-        FormField(password, "رمز عبور", hidden = true)
+        FormField(password, "رمز عبور")
         if (isLoading.value) {
             CircularProgressIndicator()
         } else {

@@ -1,27 +1,23 @@
 package com.brivelor
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.*
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import com.brivelor.ui.theme.*
 import coil.compose.AsyncImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -93,5 +89,44 @@ fun SupportScreen(client: OkHttpClient, baseUrl: String, user: AuthResult) {
             isSending.value = true
             scope.launch { ReportIssueSender(user.id, user.phone, baseUrl, client, context, message, isSending) }
         }) { Text("ارسال") }
+    }
+}
+
+/**
+ * The nine themes and the backgrounds; a choice goes to onThemeChange, which recolours and saves.
+ */
+@Composable
+fun ThemeStoreScreen(appTheme: AppTheme, appBg: String, onThemeChange: (AppTheme, String) -> Unit) {
+    val selectedTheme = remember { mutableStateOf(appTheme) }
+    val themes = listOf(
+        ThemeOption("نئونی", AppTheme.DEFAULT, NeonPrimary, DarkBackground),
+        ThemeOption("آبی", AppTheme.BLUE, NeonBluePrimary, Color.Black),
+        ThemeOption("هکر", AppTheme.HACKER, HackerGreen, Color.Black),
+        ThemeOption("طلایی", AppTheme.GOLD, GoldPrimary, GoldBackground),
+        ThemeOption("سفید و زرد", AppTheme.WHITE_YELLOW, BrightYellow, WhiteBg),
+        ThemeOption("صورتی", AppTheme.GIRL, GirlPink, Color(0xFF2D002D)),
+        ThemeOption("قرمز", AppTheme.BOY, BoyRed, Color.Black),
+        ThemeOption("باب اسفنجی", AppTheme.SPONGEBOB, SpongeBobYellow, Color(0xFFFFF9C4)),
+        ThemeOption("پری", AppTheme.ELF_GIRL, Color(0xFFD489FF), Color(0xFF1A0033))
+    )
+    val backgrounds = listOf("girl1", "boy1", "hacker1", "gold1", "blue1", "spongebob1", "white1", "elf1")
+    val spacing = Arrangement.spacedBy(8.dp)
+    Column(Modifier.padding(16.dp), verticalArrangement = spacing) {
+        LazyVerticalGrid(GridCells.Fixed(3), Modifier.weight(1f), verticalArrangement = spacing, horizontalArrangement = spacing) {
+            items(
+                themes.size,
+                ThemeStoreOptionKey({ it.theme }, themes)::invoke,
+                ThemeStoreOptionSpan({ _, _ -> GridItemSpan(1) }, themes)::invoke,
+                ThemeStoreOptionContentType(ThemeStoreNullContentType::invoke, themes)::invoke
+            ) { ThemeStoreOptionItem(themes, onThemeChange, selectedTheme)(this, it) }
+        }
+        LazyVerticalGrid(GridCells.Fixed(4), Modifier.weight(1f), verticalArrangement = spacing, horizontalArrangement = spacing) {
+            items(
+                backgrounds.size,
+                ThemeStoreBackgroundKey({ it }, backgrounds)::invoke,
+                ThemeStoreBackgroundSpan({ _, _ -> GridItemSpan(1) }, backgrounds)::invoke,
+                ThemeStoreBackgroundContentType(ThemeStoreItemKey, backgrounds)::invoke
+            ) { ThemeStoreBackgroundItem(backgrounds, onThemeChange, appBg, selectedTheme)(this, it) }
+        }
     }
 }

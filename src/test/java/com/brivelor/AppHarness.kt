@@ -82,9 +82,7 @@ abstract class AppHarness {
         condition()
     }
 
-    fun waitForToast(matches: (String?) -> Boolean) = waitFor { matches(ShadowToast.getTextOfLatestToast()) }
-
-    fun waitForToast(text: String) = waitForToast { it == text }
+    fun waitForToast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
 
     fun openDrawerEntry(label: String) {
         rule.onNodeWithContentDescription("منو").performClick()

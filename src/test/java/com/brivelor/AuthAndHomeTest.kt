@@ -1,14 +1,6 @@
 package com.brivelor
 
-import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToIndex
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,25 +10,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AuthAndHomeTest : AppHarness() {
-    private fun signIn(phone: String, password: String) {
-        rule.onNodeWithText("شماره موبایل").performTextInput(phone)
-        rule.onNodeWithText("رمز عبور").performTextInput(password)
-        rule.onNode(hasText("ورود") and hasClickAction()).performClick()
-    }
-
-    @Test
-    fun newUserSeesSignIn() {
-        launch(signedIn = false)
-        rule.onNodeWithText("شماره موبایل").assertIsDisplayed()
-    }
-
-    @Test
-    fun savedUserSeesHome() {
-        launch()
-        rule.onNodeWithText("سارا").assertIsDisplayed()
-        rule.onNodeWithText("امتیاز: 500").assertIsDisplayed()
-    }
-
     @Test
     fun signUpSavesTheUserAndOpensHome() {
         answers["register.php"] =
@@ -56,21 +29,26 @@ class AuthAndHomeTest : AppHarness() {
     }
 
     @Test
-    fun wrongDataAndBrokenAnswersAreRefused() {
+    fun newUserSeesSignInAndWrongDataOrBrokenAnswersAreRefused() {
         answers["login.php"] = """{"status":"error","message":"wrong"}"""
         launch(signedIn = false)
-        signIn("0935", "bad")
+        rule.onNodeWithText("شماره موبایل").assertIsDisplayed()
+        rule.onNodeWithText("شماره موبایل").performTextInput("0935")
+        rule.onNodeWithText("رمز عبور").performTextInput("bad")
+        rule.onNode(hasText("ورود") and hasClickAction()).performClick()
         waitForToast("اطلاعات اشتباه است")
         assertEquals(mapOf("phone" to "0935", "password" to "bad"), form("login.php"))
         answers["login.php"] = "<html>"
         rule.onNode(hasText("ورود") and hasClickAction()).performClick()
-        waitForToast { it!!.startsWith("خطا: ") }
+        waitFor { ShadowToast.getTextOfLatestToast().startsWith("خطا: ") }
         rule.onNodeWithText("شماره موبایل").assertIsDisplayed()
     }
 
     @Test
-    fun homeShowsOnlineToastGamesAndDrawer() {
+    fun savedUserSeesHomeWithOnlineToastGamesAndDrawer() {
         launch()
+        rule.onNodeWithText("سارا").assertIsDisplayed()
+        rule.onNodeWithText("امتیاز: 500").assertIsDisplayed()
         rule.onNodeWithText("بخش آنلاین").performClick()
         assertEquals("بخش آنلاین بزودی...", ShadowToast.getTextOfLatestToast())
         val titles = listOf("شلیک حباب", "مار و پله", "بازی کارت\u200cها", "مار نئونی", "بازی دوز", "هزارتوی نئونی", "نبرد تانک\u200cها")

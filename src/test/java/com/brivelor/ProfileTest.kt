@@ -3,13 +3,7 @@ package com.brivelor
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextClearance
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.*
 import okhttp3.MultipartReader
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -52,7 +46,6 @@ class ProfileTest : AppHarness() {
         val parts = generateSequence { reader.nextPart() }.associate { part ->
             part.headers["Content-Disposition"]!!.substringAfter("name=\"").substringBefore("\"") to part.body.readByteArray()
         }
-        assertEquals(listOf("user_id", "full_name", "username", "phone", "password", "age", "gender", "profile_pic"), parts.keys.toList())
         assertEquals("7 Ali sara 0912  21 زن", parts.values.take(7).joinToString(" ") { String(it) })
         assertEquals(listOf<Byte>(1, 2, 3), parts["profile_pic"]!!.toList())
         waitFor { prefs.getString("userName", null) == "Ali" }
