@@ -58,7 +58,7 @@ fun AppNavigation(
         screen = if (screen is Screen.Website) Screen.About else Screen.Home
     }
 
-    val bgId = context.resources.getIdentifier(appBg, "drawable", context.packageName)
+    val bgId = remember(appBg) { context.resources.getIdentifier(appBg, "drawable", context.packageName) }
     Surface(color = MaterialTheme.colorScheme.background) {
         if (bgId != 0) {
             Column(Modifier.fillMaxSize()) { ThemeBackgroundImage(bgId) }
