@@ -74,19 +74,19 @@ fun HomeScreen(user: AuthResult, baseUrl: String, onNavigate: (Screen) -> Unit) 
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val games = remember(baseUrl) { homeGames(baseUrl) }
     val entries = listOf(
-        Triple("پروفایل", Screen.Profile, ::closeHomeDrawerItem3),
-        Triple("تبدیل امتیاز به سکه", Screen.Withdraw, ::closeHomeDrawerItem5),
-        Triple("جدول امتیازات", Screen.Leaderboard, ::closeHomeDrawerItem7),
-        Triple("فروشگاه تم", Screen.ThemeStore, ::closeHomeDrawerItem9),
-        Triple("پشتیبانی", Screen.Support, ::closeHomeDrawerItem11),
-        Triple("درباره ما", Screen.About, ::closeHomeDrawerItem13)
+        "پروفایل" to Screen.Profile,
+        "تبدیل امتیاز به سکه" to Screen.Withdraw,
+        "جدول امتیازات" to Screen.Leaderboard,
+        "فروشگاه تم" to Screen.ThemeStore,
+        "پشتیبانی" to Screen.Support,
+        "درباره ما" to Screen.About
     )
     ModalNavigationDrawer(drawerState = drawerState, drawerContent = {
         ModalDrawerSheet {
-            entries.forEach { (label, target, close) ->
+            entries.forEach { (label, target) ->
                 NavigationDrawerItem(label = { Text(label) }, selected = false, onClick = {
                     scope.launch {
-                        close(drawerState)
+                        closeHomeDrawer(drawerState)
                         onNavigate(target)
                     }
                 })
@@ -95,7 +95,7 @@ fun HomeScreen(user: AuthResult, baseUrl: String, onNavigate: (Screen) -> Unit) 
     }) {
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                IconButton(onClick = { scope.launch { openHomeDrawerItem(drawerState) } }) {
+                IconButton(onClick = { scope.launch { openHomeDrawer(drawerState) } }) {
                     Icon(Icons.Default.Menu, contentDescription = "منو")
                 }
                 AsyncImage(model = user.profilePic, contentDescription = null, modifier = Modifier.size(48.dp).clip(CircleShape))

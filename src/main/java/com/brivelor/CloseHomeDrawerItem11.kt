@@ -1,8 +1,0 @@
-package com.brivelor
-
-import androidx.compose.material3.DrawerState
-
-suspend fun closeHomeDrawerItem11(drawerState: DrawerState) {
-    // Suspends until the close animation ends, so call it from a coroutine.
-    drawerState.close()
-}
