@@ -113,7 +113,7 @@ fun HomeScreen(user: AuthResult, baseUrl: String, onNavigate: (Screen) -> Unit) 
                 items(
                     games.size,
                     key = HomeScreenItemsKey({ (it as GameItem).title }, games),
-                    contentType = HomeScreenItemsContentType(HomeScreenItemsNullKey, games)
+                    contentType = HomeScreenItemsContentType(HomeScreenItemsNullContentType, games)
                 ) { index ->
                     with(HomeScreenGameItems(games, context, onGameSelect)) { Item(index) }
                 }

@@ -125,7 +125,7 @@ fun ThemeStoreScreen(appTheme: AppTheme, appBg: String, onThemeChange: (AppTheme
                 backgrounds.size,
                 ThemeStoreBackgroundKey({ it }, backgrounds)::invoke,
                 ThemeStoreBackgroundSpan({ _, _ -> GridItemSpan(1) }, backgrounds)::invoke,
-                ThemeStoreBackgroundContentType(ThemeStoreItemKey, backgrounds)::invoke
+                ThemeStoreBackgroundContentType(ThemeStoreBackgroundNullContentType, backgrounds)::invoke
             ) { ThemeStoreBackgroundItem(backgrounds, onThemeChange, appBg, selectedTheme)(this, it) }
         }
     }
