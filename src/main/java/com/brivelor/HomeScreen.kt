@@ -41,7 +41,7 @@ fun homeGames(baseUrl: String): List<GameItem> = listOf(
  * Icon, title and description of a game, with the button that opens it.
  */
 @Composable
-fun GameCardContent(accentColor: Color, game: GameItem, context: Context, onGameSelect: (Any?, Any?) -> Unit) {
+fun GameCardContent(accentColor: Color, game: GameItem, context: Context, onGameSelect: (String, String) -> Unit) {
     Row(
         Modifier.fillMaxSize().padding(12.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -108,7 +108,7 @@ fun HomeScreen(user: AuthResult, baseUrl: String, onNavigate: (Screen) -> Unit) 
                 }
             }
             Button(onClick = ComingSoonToast(context), modifier = Modifier.fillMaxWidth()) { Text("بخش آنلاین") }
-            val onGameSelect: (Any?, Any?) -> Unit = { url, title -> onNavigate(Screen.Game(url as String, title as String)) }
+            val onGameSelect: (String, String) -> Unit = { url, title -> onNavigate(Screen.Game(url, title)) }
             LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 items(
                     games.size,

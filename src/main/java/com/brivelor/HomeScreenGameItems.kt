@@ -15,15 +15,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 class HomeScreenGameItems(
-    private val items: List<Any?>,
+    private val items: List<GameItem>,
     private val context: Context,
-    private val onGameSelect: (Any?, Any?) -> Unit
+    private val onGameSelect: (String, String) -> Unit
 ) {
     @Composable
     fun LazyItemScope.Item(index: Int) {
-        // Every entry in the list must be a GameItem, otherwise this cast throws
-        // ClassCastException.
-        val game = items[index] as GameItem
+        val game = items[index]
         // Accent color is chosen by exact title string match; any unlisted or slightly different
         // title falls back to white.
         val accentColor = when (game.title) {
@@ -55,7 +53,7 @@ class HomeScreenGameItems(
             colors = CardDefaults.cardColors(containerColor = Color.Black.copy(alpha = 0.7f))
         ) {
             // The accent color is forwarded so the card content matches the border tint.
-            com.brivelor.GameCardContent(accentColor, game, context, onGameSelect)
+            GameCardContent(accentColor, game, context, onGameSelect)
         }
     }
 }
