@@ -23,9 +23,8 @@ suspend fun ProfileSave(
     isSaving: MutableState<Boolean>
 ) {
     try {
-        val selectedImageUri = selectedImageUri.value
         // With no image selected the stream is null; this function never closes it.
-        val inputStream = selectedImageUri?.let { context.contentResolver.openInputStream(it) }
+        val inputStream = selectedImageUri.value?.let { context.contentResolver.openInputStream(it) }
         val message = updateProfileOnline(
             client,
             baseUrl,
