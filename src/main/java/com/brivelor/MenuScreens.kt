@@ -75,7 +75,7 @@ fun LeaderboardScreen(client: OkHttpClient, baseUrl: String) {
 }
 
 /**
- * A message to support, sent by ReportIssueSender with the user's id and phone.
+ * A message to support, sent by sendIssueReport with the user's id and phone.
  */
 @Composable
 fun SupportScreen(client: OkHttpClient, baseUrl: String, user: AuthResult) {
@@ -87,7 +87,7 @@ fun SupportScreen(client: OkHttpClient, baseUrl: String, user: AuthResult) {
         FormField(message, "پیام شما")
         Button(enabled = !isSending.value, onClick = {
             isSending.value = true
-            scope.launch { ReportIssueSender(user.id, user.phone, baseUrl, client, context, message, isSending) }
+            scope.launch { sendIssueReport(user.id, user.phone, baseUrl, client, context, message, isSending) }
         }) { Text("ارسال") }
     }
 }

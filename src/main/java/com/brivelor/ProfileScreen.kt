@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 
 /**
- * The user's profile, loaded by loadProfile and saved by ProfileSave, which calls onBack with the
+ * The user's profile, loaded by loadProfile and saved by saveProfile, which calls onBack with the
  * new name and picture, or with nulls when nothing changed.
  */
 @Composable
@@ -71,7 +71,7 @@ fun ProfileScreen(client: OkHttpClient, baseUrl: String, userId: String, onBack:
         Button(enabled = !isSaving.value, onClick = {
             isSaving.value = true
             scope.launch {
-                ProfileSave(context, client, baseUrl, userId, onBack, selectedImageUri, fullName, username, phone, password, age, gender, isSaving)
+                saveProfile(context, client, baseUrl, userId, onBack, selectedImageUri, fullName, username, phone, password, age, gender, isSaving)
             }
         }) { Text("ذخیره") }
     }

@@ -5,9 +5,8 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import okhttp3.OkHttpClient
-import org.json.JSONObject
 
-suspend fun ProfileSave(
+suspend fun saveProfile(
     context: Context,
     client: OkHttpClient,
     baseUrl: String,

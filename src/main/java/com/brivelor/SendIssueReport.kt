@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 
-suspend fun ReportIssueSender(
+suspend fun sendIssueReport(
     userId: String,
     phone: String,
     baseUrl: String,
