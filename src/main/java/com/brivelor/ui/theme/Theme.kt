@@ -92,9 +92,9 @@ private val GirlColorScheme = darkColorScheme(
 private val BoyColorScheme = darkColorScheme(
     primary = BoyRed,
     onPrimary = Color.White,
-    secondary = Color(0xFFFFD700), // Gold contrast
+    secondary = GoldPrimary, // Gold contrast
     onSecondary = Color.Black,
-    background = Color(0xFF000000),
+    background = PureBlackBackground,
     onBackground = Color.White,
     surface = BoyGrey
 )
