@@ -112,7 +112,7 @@ fun HomeScreen(user: AuthResult, baseUrl: String, onNavigate: (Screen) -> Unit) 
             LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 items(
                     games.size,
-                    key = HomeScreenItemsKey({ (it as GameItem).title }, games),
+                    key = HomeScreenItemsKey({ it.title }, games),
                     contentType = HomeScreenItemsContentType(HomeScreenItemsNullContentType, games)
                 ) { index ->
                     with(HomeScreenGameItems(games, context, onGameSelect)) { Item(index) }

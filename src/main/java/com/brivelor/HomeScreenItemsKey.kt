@@ -1,8 +1,8 @@
 package com.brivelor
 
 class HomeScreenItemsKey(
-    private val key: (Any?) -> Any,
-    private val items: List<Any?>
+    private val key: (GameItem) -> Any,
+    private val items: List<GameItem>
 ) : (Int) -> Any {
     /**
      * Indexes the captured list directly, so an index outside its bounds throws.
